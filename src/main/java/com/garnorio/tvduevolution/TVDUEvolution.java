@@ -7,11 +7,13 @@ import com.garnorio.tvduevolution.entity.SalvatoreVampireEntity;
 import com.garnorio.tvduevolution.entity.TVDUCharacterEntity;
 import com.garnorio.tvduevolution.entity.VampireVillagerEntity;
 import com.garnorio.tvduevolution.event.ArtifactCombatEvents;
+import com.garnorio.tvduevolution.event.DNAEvents;
 import com.garnorio.tvduevolution.event.EvolutionSystems;
 import com.garnorio.tvduevolution.event.TVDUMenuSync;
 import com.garnorio.tvduevolution.event.VampireEvents;
 import com.garnorio.tvduevolution.item.MagicBattleWandItem;
 import com.garnorio.tvduevolution.network.VampireNetwork;
+import com.garnorio.tvduevolution.registry.ModBlockEntities;
 import com.garnorio.tvduevolution.registry.ModBlocks;
 import com.garnorio.tvduevolution.registry.ModCreativeTabs;
 import com.garnorio.tvduevolution.registry.ModEffects;
@@ -45,6 +47,7 @@ public final class TVDUEvolution {
         ModItems.ITEMS.register(modBus);
         ModCreativeTabs.TABS.register(modBus);
         ModBlocks.BLOCKS.register(modBus);
+        ModBlockEntities.BLOCK_ENTITIES.register(modBus);
         ModEffects.EFFECTS.register(modBus);
         ModMenus.MENUS.register(modBus);
         // Attribute creation fires on the mod bus during loading. A living entity type with no
@@ -59,6 +62,7 @@ public final class TVDUEvolution {
         MinecraftForge.EVENT_BUS.register(EvolutionSystems.class);
         MinecraftForge.EVENT_BUS.register(TVDUMenuSync.class);
         MinecraftForge.EVENT_BUS.register(ArtifactCombatEvents.class);
+        MinecraftForge.EVENT_BUS.register(DNAEvents.class);
         MinecraftForge.EVENT_BUS.register(MagicBattleWandItem.MobBattleManager.class);
         VampireNetwork.register();
     }

@@ -1,6 +1,7 @@
 package com.garnorio.tvduevolution.client;
 
 import com.garnorio.tvduevolution.menu.BackpackMenu;
+import com.garnorio.tvduevolution.menu.DNAProcessorMenu;
 import com.garnorio.tvduevolution.registry.ModEntities;
 import com.garnorio.tvduevolution.registry.ModMenus;
 
@@ -27,6 +28,8 @@ public final class ClientEvents {
         // factory is registered for.
         event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.BACKPACK.get(),
                 (menu, inventory, title) -> new BackpackScreen((BackpackMenu) menu, inventory, title)));
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.DNA_PROCESSOR.get(),
+                (menu, inventory, title) -> new DNAProcessorScreen((DNAProcessorMenu) menu, inventory, title)));
     }
 
     @SubscribeEvent

@@ -1,12 +1,18 @@
 package com.garnorio.tvduevolution.registry;
 
+import com.garnorio.tvduevolution.dna.BloodSampleItem;
+import com.garnorio.tvduevolution.dna.DNAItem;
+import com.garnorio.tvduevolution.dna.FleshItem;
 import com.garnorio.tvduevolution.item.BackpackItem;
 import com.garnorio.tvduevolution.item.InfiniteSlipperItem;
 import com.garnorio.tvduevolution.item.MagicBattleWandItem;
+import com.garnorio.tvduevolution.item.MetalBatItem;
 import com.garnorio.tvduevolution.item.SyringeItem;
+import com.garnorio.tvduevolution.item.VervainTalismanItem;
 
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.minecraftforge.common.ForgeSpawnEggItem;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -234,6 +240,96 @@ public final class ModItems {
     public static final RegistryObject<Item> URANIUM_ORE_ITEM = ITEMS.register("uranium_ore",
             () -> new BlockItem(ModBlocks.URANIUM_ORE.get(),
                     new Item.Properties()));
+
+    public static final RegistryObject<Item> VERVAIN_TALISMAN = ITEMS.register("vervain_talisman",
+            VervainTalismanItem::new);
+
+    public static final RegistryObject<Item> METAL_BAT = ITEMS.register("metal_bat",
+            MetalBatItem::new);
+
+    /**
+     * DNA laboratory: the empty syringe takes blood samples, the machines turn them into DNA and
+     * flesh. Each item class sets its own stack size.
+     */
+    public static final RegistryObject<Item> EMPTY_DNA_SYRINGE = ITEMS.register("empty_dna_syringe",
+            () -> new Item(new Item.Properties().m_41487_(16)));
+
+    public static final RegistryObject<Item> BLOOD_SAMPLE = ITEMS.register("blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> STEFAN_BLOOD_SAMPLE = ITEMS.register("stefan_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> DAMON_BLOOD_SAMPLE = ITEMS.register("damon_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> KLAUS_BLOOD_SAMPLE = ITEMS.register("klaus_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> REBEKAH_BLOOD_SAMPLE = ITEMS.register("rebekah_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> ELENA_BLOOD_SAMPLE = ITEMS.register("elena_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> MARCEL_BLOOD_SAMPLE = ITEMS.register("marcel_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> LUCIEN_BLOOD_SAMPLE = ITEMS.register("lucien_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> HOPE_BLOOD_SAMPLE = ITEMS.register("hope_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> KOL_BLOOD_SAMPLE = ITEMS.register("kol_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> CAROLINE_BLOOD_SAMPLE = ITEMS.register("caroline_blood_sample",
+            () -> new BloodSampleItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> PURE_DNA = ITEMS.register("pure_dna",
+            () -> new DNAItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> PARTIAL_DNA = ITEMS.register("partial_dna",
+            () -> new DNAItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> FAILED_DNA = ITEMS.register("failed_dna",
+            () -> new DNAItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> HYBRID_DNA = ITEMS.register("hybrid_dna",
+            () -> new DNAItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> VAMPIRE_FLESH = ITEMS.register("vampire_flesh",
+            () -> new FleshItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> WEREWOLF_FLESH = ITEMS.register("werewolf_flesh",
+            () -> new FleshItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> HYBRID_FLESH = ITEMS.register("hybrid_flesh",
+            () -> new FleshItem(new Item.Properties()));
+
+    public static final RegistryObject<Item> ORIGINAL_HYBRID_FLESH = ITEMS.register("original_hybrid_flesh",
+            () -> new FleshItem(new Item.Properties()));
+
+    /**
+     * Block items for the DNA laboratory blocks, each resolved inside its supplier like
+     * URANIUM_ORE_ITEM.
+     */
+    public static final RegistryObject<Item> DNA_EXTRACTOR_ITEM = registerBlockItem("dna_extractor", ModBlocks.DNA_EXTRACTOR);
+
+    public static final RegistryObject<Item> DNA_MIXER_ITEM = registerBlockItem("dna_mixer", ModBlocks.DNA_MIXER);
+
+    public static final RegistryObject<Item> DNA_SYNTHESIZER_ITEM = registerBlockItem("dna_synthesizer", ModBlocks.DNA_SYNTHESIZER);
+
+    public static final RegistryObject<Item> DNA_STORAGE_ITEM = registerBlockItem("dna_storage", ModBlocks.DNA_STORAGE);
+
+    public static final RegistryObject<Item> DNA_INTEGRATION_ITEM = registerBlockItem("dna_integration", ModBlocks.DNA_INTEGRATION);
+
+    public static final RegistryObject<Item> EVOLUTION_BEACON_ITEM = registerBlockItem("evolution_beacon", ModBlocks.EVOLUTION_BEACON);
+
+    private static RegistryObject<Item> registerBlockItem(String name, RegistryObject<Block> block) {
+        return ITEMS.register(name, () -> new BlockItem(block.get(), new Item.Properties()));
+    }
 
     /**
      * No instances are made; the class only holds static registry fields.

@@ -1,6 +1,7 @@
 package com.garnorio.tvduevolution.registry;
 
 import com.garnorio.tvduevolution.menu.BackpackMenu;
+import com.garnorio.tvduevolution.menu.DNAProcessorMenu;
 
 import net.minecraft.world.inventory.MenuType;
 import net.minecraftforge.common.extensions.IForgeMenuType;
@@ -17,6 +18,9 @@ public final class ModMenus {
      */
     public static final RegistryObject<MenuType<BackpackMenu>> BACKPACK =
             MENUS.register("backpack", () -> IForgeMenuType.create(BackpackMenu::fromNetwork));
+
+    public static final RegistryObject<MenuType<DNAProcessorMenu>> DNA_PROCESSOR =
+            MENUS.register("dna_processor", () -> IForgeMenuType.create(DNAProcessorMenu::fromNetwork));
 
     private ModMenus() {
     }
