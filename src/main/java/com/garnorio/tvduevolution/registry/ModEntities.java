@@ -40,7 +40,7 @@ public final class ModEntities {
      * with DAMON.
      */
     public static final RegistryObject<EntityType<SalvatoreVampireEntity>> DAMON_SALVATORE = ENTITIES.register("damon_salvatore",
-            () -> EntityType.Builder.m_20704_((t, l) -> new SalvatoreVampireEntity(t, l, SalvatoreVampireEntity.Profile.DAMON), MobCategory.CREATURE)
+            () -> EntityType.Builder.<SalvatoreVampireEntity>m_20704_((t, l) -> new SalvatoreVampireEntity(t, l, SalvatoreVampireEntity.Profile.DAMON), MobCategory.CREATURE)
                     .m_20699_(0.6F, 1.95F)
                     .m_20702_(32)
                     .m_20717_(1)
@@ -48,7 +48,7 @@ public final class ModEntities {
                     .m_20712_("tvduevolution:damon_salvatore"));
 
     public static final RegistryObject<EntityType<SalvatoreVampireEntity>> STEFAN_SALVATORE = ENTITIES.register("stefan_salvatore",
-            () -> EntityType.Builder.m_20704_((t, l) -> new SalvatoreVampireEntity(t, l, SalvatoreVampireEntity.Profile.STEFAN), MobCategory.CREATURE)
+            () -> EntityType.Builder.<SalvatoreVampireEntity>m_20704_((t, l) -> new SalvatoreVampireEntity(t, l, SalvatoreVampireEntity.Profile.STEFAN), MobCategory.CREATURE)
                     .m_20699_(0.6F, 1.95F)
                     .m_20702_(32)
                     .m_20717_(1)
@@ -56,7 +56,7 @@ public final class ModEntities {
                     .m_20712_("tvduevolution:stefan_salvatore"));
 
     public static final RegistryObject<EntityType<SalvatoreVampireEntity>> KATHERINE_PIERCE = ENTITIES.register("katherine_pierce",
-            () -> EntityType.Builder.m_20704_((t, l) -> new SalvatoreVampireEntity(t, l, SalvatoreVampireEntity.Profile.KATHERINE), MobCategory.CREATURE)
+            () -> EntityType.Builder.<SalvatoreVampireEntity>m_20704_((t, l) -> new SalvatoreVampireEntity(t, l, SalvatoreVampireEntity.Profile.KATHERINE), MobCategory.CREATURE)
                     .m_20699_(0.6F, 1.95F)
                     .m_20702_(32)
                     .m_20717_(1)
@@ -82,7 +82,7 @@ public final class ModEntities {
      */
     private static RegistryObject<EntityType<MikaelsonVampireEntity>> family(String id, MikaelsonVampireEntity.Profile p) {
         return ENTITIES.register(id,
-                () -> EntityType.Builder.m_20704_((t, l) -> new MikaelsonVampireEntity(t, l, p), MobCategory.CREATURE)
+                () -> EntityType.Builder.<MikaelsonVampireEntity>m_20704_((t, l) -> new MikaelsonVampireEntity(t, l, p), MobCategory.CREATURE)
                         .m_20699_(0.6F, 1.95F)
                         .m_20702_(32)
                         .m_20717_(1)
@@ -108,7 +108,7 @@ public final class ModEntities {
      */
     private static RegistryObject<EntityType<TVDUCharacterEntity>> character(String id, TVDUCharacterEntity.Profile p) {
         return ENTITIES.register(id,
-                () -> EntityType.Builder.m_20704_((t, l) -> new TVDUCharacterEntity(t, l, p), MobCategory.CREATURE)
+                () -> EntityType.Builder.<TVDUCharacterEntity>m_20704_((t, l) -> new TVDUCharacterEntity(t, l, p), MobCategory.CREATURE)
                         .m_20699_(0.6F, 1.95F)
                         .m_20702_(32)
                         .m_20717_(1)

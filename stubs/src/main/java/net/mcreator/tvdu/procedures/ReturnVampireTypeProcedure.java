@@ -1,0 +1,12 @@
+// Stand-in for TVDU: the entity's vampire type name (its `vampiretype` variable).
+package net.mcreator.tvdu.procedures;
+
+import net.mcreator.tvdu.network.TvduModVariables;
+import net.minecraft.world.entity.Entity;
+
+public class ReturnVampireTypeProcedure {
+    public static String execute(Entity entity) {
+        if (entity == null) return "";
+        return entity.getCapability(TvduModVariables.PLAYER_VARIABLES).orElse(new TvduModVariables.PlayerVariables()).vampiretype;
+    }
+}

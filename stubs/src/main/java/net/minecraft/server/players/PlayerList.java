@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.20.1: the server's online players.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> m_11314_() { return players; } // getPlayers
+
+    public ServerPlayer m_11259_(UUID id) { // getPlayer(UUID)
+        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
+        return null;
+    }
+}

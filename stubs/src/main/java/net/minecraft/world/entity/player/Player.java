@@ -1,0 +1,87 @@
+// Stand-in for Minecraft 1.20.1: Player (profile, inventory, abilities, kept chat messages, open menu, tick events).
+package net.minecraft.world.entity.player;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import com.mojang.authlib.GameProfile;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+
+public abstract class Player extends LivingEntity {
+    private final GameProfile gameProfile;
+    private final Inventory inventory = new Inventory(this);
+    private final Abilities abilities = new Abilities();
+    /** Every message given to displayClientMessage, in order. */
+    public final List<Component> standinMessages = new ArrayList<>();
+    /** The open menu, or null when none is open. */
+    public AbstractContainerMenu containerMenu;
+
+    public Player(Level level, GameProfile profile) {
+        super(EntityType.f_20532_, level);
+        this.gameProfile = profile;
+        if (profile.getId() != null) setUUID(profile.getId());
+        else setUUID(UUID.nameUUIDFromBytes(("OfflinePlayer:" + profile.getName()).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    public static AttributeSupplier.Builder createAttributes() {
+        return LivingEntity.createLivingAttributes().m_22268_(Attributes.f_22281_, 1.0).m_22268_(Attributes.f_22279_, 0.1).add(Attributes.f_22283_);
+    }
+
+    public GameProfile m_36316_() { return gameProfile; }
+    public Inventory m_150109_() { return inventory; }
+    public Abilities m_150110_() { return abilities; }
+    public void m_5661_(Component message, boolean actionBar) { standinMessages.add(message); }
+    @Override public Component m_7755_() { return Component.m_237113_(gameProfile.getName()); }
+
+    @Override
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> inventory.getSelected();
+            case OFFHAND -> inventory.offhand.get(0);
+            default -> inventory.armor.get(slot.getIndex());
+        };
+    }
+
+    @Override
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+            case MAINHAND -> inventory.f_35974_.set(inventory.f_35977_, stack);
+            case OFFHAND -> inventory.offhand.set(0, stack);
+            default -> inventory.armor.set(slot.getIndex(), stack);
+        }
+    }
+
+    /** drop: an ItemEntity at the player's eyes, added to the level on the server. */
+    public ItemEntity m_36176_(ItemStack stack, boolean includeThrowerName) {
+        if (stack.m_41619_()) return null;
+        ItemEntity item = new ItemEntity(m_9236_(), m_20185_(), m_20186_() + 1.62 - 0.3, m_20189_(), stack);
+        if (m_9236_() != null && !m_9236_().f_46443_) m_9236_().m_7967_(item);
+        return item;
+    }
+
+    /** Closes the open menu: the menu's removed(player) runs, then no menu is open. */
+    public void closeContainer() {
+        if (containerMenu != null) containerMenu.m_6877_(this);
+        containerMenu = null;
+    }
+
+    /** tick: PlayerTickEvent START, the living tick, PlayerTickEvent END; a menu that is no longer valid is closed. */
+    @Override
+    public void tick() {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+        super.tick();
+        if (m_9236_() != null && !m_9236_().f_46443_ && containerMenu != null && !containerMenu.m_6875_(this)) closeContainer();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+    }
+}

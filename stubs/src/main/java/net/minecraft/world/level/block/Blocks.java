@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1: vanilla blocks a level needs.
+package net.minecraft.world.level.block;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Blocks {
+    public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_()); // AIR
+    static { f_50016_.standinId = new ResourceLocation("air"); }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge 47: MOD-bus client event where key mappings are registered.
+package net.minecraftforge.client.event;
+
+import java.util.List;
+import net.minecraft.client.KeyMapping;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    private final List<KeyMapping> mappings;
+
+    public RegisterKeyMappingsEvent(List<KeyMapping> mappings) { this.mappings = mappings; }
+
+    public void register(KeyMapping key) { mappings.add(key); }
+}
