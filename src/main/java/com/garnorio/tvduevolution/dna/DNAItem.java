@@ -25,7 +25,8 @@ public class DNAItem extends Item {
         tooltip.add(Component.m_237113_("Type: " + p.type()));
         tooltip.add(Component.m_237113_("Bloodline: " + p.bloodline()));
         tooltip.add(Component.m_237113_("Purity: " + Math.round(p.purity() * 100.0) + "%"));
-        // Shows the raw kind string written by DNAData.write, e.g. "pure" or "hybrid".
-        tooltip.add(Component.m_237113_("DNA: " + stack.m_41784_().m_128461_(DNAData.DNA_KIND)));
+        // Shows the raw kind string written by DNAData.write, e.g. "pure" or "hybrid". The tag is
+        // only read, so an untagged stack stays untagged.
+        tooltip.add(Component.m_237113_("DNA: " + (stack.m_41782_() ? stack.m_41783_().m_128461_(DNAData.DNA_KIND) : "")));
     }
 }

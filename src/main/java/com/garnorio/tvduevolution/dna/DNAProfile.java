@@ -53,8 +53,9 @@ public record DNAProfile(String donor, String species, String type, String blood
         }
 
         VampireData data = entity.getCapability(VampireDataProvider.CAPABILITY).orElse(null);
-        // The capability is used only when it marks a vampire or names a non-blank species.
-        if (data != null && (data.isVampire() || !data.getSpecies().isBlank())) {
+        // The capability is used only when it marks a vampire or names a species other than
+        // VampireData's default "Vampire", which every living entity carries.
+        if (data != null && (data.isVampire() || !data.getSpecies().equals("Vampire"))) {
             String species = data.getSpecies();
             String lower = species.toLowerCase(Locale.ROOT);
             // Traits are inferred from case-insensitive substrings of the species; e.g. "Tribrid"

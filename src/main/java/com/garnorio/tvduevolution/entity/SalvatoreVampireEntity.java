@@ -67,6 +67,8 @@ public class SalvatoreVampireEntity extends PathfinderMob {
         super(type, level);
         this.profile = profile;
         this.m_21530_();
+        // Mob's constructor runs m_8099_ before profile is set, so the goals are registered here.
+        if (!level.f_46443_) this.m_8099_();
     }
 
     /**
@@ -108,6 +110,7 @@ public class SalvatoreVampireEntity extends PathfinderMob {
 
     @Override
     protected void m_8099_() {
+        if (profile == null) return;
         this.f_21345_.m_25352_(0, new FloatGoal(this));
         this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, profile == Profile.KATHERINE ? 1.65D : profile == Profile.DAMON ? 1.45D : 1.35D, true));
         this.f_21345_.m_25352_(2, new RandomStrollGoal(this, profile == Profile.KATHERINE ? 1.05D : 0.95D));

@@ -16,6 +16,7 @@ public interface RandomSource {
             public float m_188501_() { return r.nextFloat(); }
             public double m_188500_() { return r.nextDouble(); }
             public double m_188583_() { return r.nextGaussian(); }
+            public void m_188584_(long seed) { r.setSeed(seed); }
         };
     }
 
@@ -26,4 +27,5 @@ public interface RandomSource {
     float m_188501_();          // nextFloat
     double m_188500_();         // nextDouble
     double m_188583_();         // nextGaussian
+    void m_188584_(long seed);  // setSeed
 }

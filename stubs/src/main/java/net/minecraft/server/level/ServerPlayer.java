@@ -7,6 +7,7 @@ import net.minecraft.world.entity.player.Player;
 public class ServerPlayer extends Player {
     /** The client's player: the first ServerPlayer made (tests may reset it). */
     public static ServerPlayer standinClientPlayer;
+    public final ServerPlayerGameMode f_8941_ = new ServerPlayerGameMode(this); // gameMode
 
     public ServerPlayer(ServerLevel level, GameProfile profile) {
         super(level, profile);
@@ -14,4 +15,7 @@ public class ServerPlayer extends Player {
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
+
+    /** tick: as Player's, then the open menu's changes go to the client (broadcastChanges). */
+    @Override public void tick() { super.tick(); if (containerMenu != null) containerMenu.m_38946_(); }
 }

@@ -125,6 +125,7 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_6469_(DamageSource source, float amount) { return false; }
 
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
+    public net.minecraft.world.InteractionResult m_6096_(net.minecraft.world.entity.player.Player player, net.minecraft.world.InteractionHand hand) { return net.minecraft.world.InteractionResult.PASS; } // interact
 
     // Forge: capabilities and persistent data
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {

@@ -51,12 +51,7 @@ public class EntityType<T extends Entity> {
     }
 
     public static class Builder<T extends Entity> {
-        static {
-        f_20492_.standinAttributes = Villager.m_35503_().m_22265_();
-        f_20532_.standinAttributes = Player.createAttributes().m_22265_();
-    }
-
-    private final EntityFactory<T> factory;
+        private final EntityFactory<T> factory;
         private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
 

@@ -69,6 +69,7 @@ public final class ItemStack {
     }
 
     public CompoundTag m_41783_() { return tag; } // getTag
+    public ItemStack m_41671_(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity) { return m_41720_().m_5922_(this, level, entity); } // finishUsingItem
     public boolean m_41782_() { return tag != null; } // hasTag
     public void m_41751_(CompoundTag t) { tag = t; } // setTag
     public CompoundTag m_41784_() { if (tag == null) tag = new CompoundTag(); return tag; } // getOrCreateTag

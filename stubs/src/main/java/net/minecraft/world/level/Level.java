@@ -18,7 +18,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -41,7 +40,6 @@ public class Level {
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private long gameTime, dayTime;
     public int standinSounds, standinParticles;
-    public final List<ItemStack> standinDrops = new ArrayList<>();
 
     public Level(boolean clientSide) { this.f_46443_ = clientSide; }
 
@@ -117,13 +115,13 @@ public class Level {
     public long m_46468_() { return dayTime; }
     public void m_8615_(long time) { dayTime = time; } // setDayTime
 
-    public boolean m_46462_() { // isDay: sky darkness below 4, computed as Minecraft does without weather
+    public boolean m_46461_() { // isDay: sky darkness below 4, computed as Minecraft does without weather
         double f = (dayTime / 24000.0D - 0.25D) % 1.0D; if (f < 0) f += 1.0D;
         double angle = (f * 2.0D + (0.5D - Math.cos(f * Math.PI) / 2.0D)) / 3.0D;
         double light = Math.max(0.0D, Math.min(1.0D, Math.cos(angle * Math.PI * 2.0D) * 2.0D + 0.5D));
         return (int) ((1.0D - light) * 11.0D) < 4;
     }
-    public boolean m_46461_() { return !m_46462_(); } // isNight
+    public boolean m_46462_() { return !m_46461_(); } // isNight
 
     /** One tick: time, then every entity not removed, then block-entity tickers through their block. */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -143,5 +141,4 @@ public class Level {
     // ---- effects
     public void m_7106_(ParticleOptions p, double x, double y, double z, double dx, double dy, double dz) { standinParticles++; }
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) { standinSounds++; }
-    public void standinDropItem(double x, double y, double z, ItemStack stack) { if (!stack.m_41619_()) standinDrops.add(stack); }
 }

@@ -22,6 +22,11 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
+    /** Host: whether a shift key is held (tests set it around a shift-click). */
+    public static boolean standinShiftDown;
+
+    public static boolean m_96638_() { return standinShiftDown; } // hasShiftDown
+
     public Component m_96636_() { return f_96539_; }
 
     /** init(Minecraft, width, height): widgets are rebuilt by m_7856_. */
