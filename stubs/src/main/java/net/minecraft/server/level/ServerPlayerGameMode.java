@@ -6,6 +6,8 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
@@ -22,8 +24,8 @@ public class ServerPlayerGameMode {
     }
 
     /** useItemOn: a right-click on a block runs the block's use (no item useOn follows here). */
-    public InteractionResult m_7179_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, net.minecraft.world.phys.BlockHitResult hit) {
-        net.minecraft.world.level.block.state.BlockState state = level.m_8055_(hit.m_82425_());
+    public InteractionResult m_7179_(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand, BlockHitResult hit) {
+        BlockState state = level.m_8055_(hit.m_82425_());
         return state.m_60734_().m_6227_(state, level, hit.m_82425_(), player, hand, hit);
     }
 }

@@ -6,6 +6,9 @@ import java.util.List;
 import java.util.UUID;
 import com.mojang.authlib.GameProfile;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -17,6 +20,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
@@ -63,25 +68,25 @@ public abstract class Player extends LivingEntity {
     }
 
     /** attack: AttackEntityEvent (cancel: no attack), ATTACK_DAMAGE as player-attack damage, then the held item's hurtEnemy. */
-    public void m_5706_(net.minecraft.world.entity.Entity target) {
-        if (MinecraftForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.AttackEntityEvent(this, target))) return;
+    public void m_5706_(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
         ItemStack held = m_21205_();
         if (target.m_6469_(m_269291_().m_269075_(this), (float) getAttributeValue(Attributes.f_22281_))
                 && !m_9236_().f_46443_ && !held.m_41619_() && target instanceof LivingEntity living) held.m_41720_().m_7579_(held, living, this);
     }
 
     /** interactOn (a right-click on an entity): EntityInteract (cancel: its result), the entity's interact, then the held item's interactLivingEntity. */
-    public net.minecraft.world.InteractionResult m_36157_(net.minecraft.world.entity.Entity entity, net.minecraft.world.InteractionHand hand) {
-        var event = new net.minecraftforge.event.entity.player.PlayerInteractEvent.EntityInteract(this, hand, entity);
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
+        var event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
         if (MinecraftForge.EVENT_BUS.post(event)) return event.getCancellationResult();
         ItemStack stack = m_21120_(hand), copy = stack.m_41777_();
-        net.minecraft.world.InteractionResult result = entity.m_6096_(this, hand);
+        InteractionResult result = entity.m_6096_(this, hand);
         if (result.m_19077_()) return result;
-        if (stack.m_41619_() || !(entity instanceof LivingEntity living)) return net.minecraft.world.InteractionResult.PASS;
+        if (stack.m_41619_() || !(entity instanceof LivingEntity living)) return InteractionResult.PASS;
         if (abilities.f_35937_) stack = copy;
         result = stack.m_41720_().m_6880_(stack, this, living, hand);
         if (result.m_19077_() && stack.m_41619_() && !abilities.f_35937_) m_21008_(hand, ItemStack.f_41583_);
-        return result.m_19077_() ? result : net.minecraft.world.InteractionResult.PASS;
+        return result.m_19077_() ? result : InteractionResult.PASS;
     }
 
     /** drop: an ItemEntity at the player's eyes, added to the level on the server. */
