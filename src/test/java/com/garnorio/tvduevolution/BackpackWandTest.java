@@ -193,9 +193,6 @@ class BackpackWandTest {
 
     private static String last(ServerPlayer p) { return p.standinMessages.get(p.standinMessages.size() - 1).getString(); }
 
-    /** Mobs made now have tick counts that are multiples of 10 on the server's tenth ticks. */
-    private static void alignTicks() { while (Host.server().m_129921_() % 10 != 0) Host.tick(1); }
-
     @SuppressWarnings("unchecked")
     private static Map<UUID, UUID> battles() throws ReflectiveOperationException {
         Field f = MagicBattleWandItem.MobBattleManager.class.getDeclaredField("BATTLES");
@@ -205,7 +202,7 @@ class BackpackWandTest {
 
     @Test
     void wandMakesTwoMobsFightUntilOneDies() throws Exception {
-        alignTicks();
+        while (Host.server().m_129921_() % 5 != 2) Host.tick(1); // a pair made between the battle's fifth ticks
         ElenaGilbertEntity a = elena(6000), b = elena(6002);
         ServerPlayer p = wielder("w1");
         assertEquals(InteractionResult.CONSUME, p.m_36157_(a, MAIN_HAND));
@@ -217,10 +214,10 @@ class BackpackWandTest {
         assertSame(a, b.m_5448_());
         assertEquals(b.m_20148_(), battles().get(a.m_20148_()));
 
-        Host.tick(95); // nine exchanges of 2
+        Host.tick(90); // one exchange of 2 in each ten ticks
         assertEquals(2.0F, a.m_21223_());
         assertEquals(2.0F, b.m_21223_());
-        Host.tick(5); // the first of the pair falls and, dead, does not hit back
+        Host.tick(10); // the first of the pair falls and, dead, does not hit back
         assertEquals(1, (a.m_6084_() ? 1 : 0) + (b.m_6084_() ? 1 : 0));
         assertEquals(2.0F, (a.m_6084_() ? a : b).m_21223_());
         Host.tick(10);
@@ -229,7 +226,7 @@ class BackpackWandTest {
 
     @Test
     void battleKeepsChasingEveryFifthTickAndHitsOnlyWhenClose() {
-        alignTicks();
+        while (Host.server().m_129921_() % 5 != 0) Host.tick(1); // so the 20 ticks end on a chase
         ElenaGilbertEntity a = elena(6010), b = elena(6020);
         ServerPlayer p = wielder("w2");
         p.m_36157_(a, MAIN_HAND);

@@ -125,7 +125,7 @@ class DnaLabTest {
 
     @Test void j25SyringeHitSamplesKlausWithoutDamage() {
         ServerPlayer p = player(0);
-        p.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(EMPTY_DNA_SYRINGE.get()));
+        assertTrue(p.m_150109_().m_36054_(new ItemStack(EMPTY_DNA_SYRINGE.get(), 2))); // one to a slot
         LivingEntity klaus = spawn(ModEntities.KLAUS_MIKAELSON.get(), 0);
         float health = klaus.m_21223_();
         // Player.attack: AttackEntityEvent, then the hurt with a player-attack source
@@ -133,6 +133,8 @@ class DnaLabTest {
         assertEquals(health, klaus.m_21223_());
         ItemStack sample = p.m_21205_();
         assertTrue(sample.m_150930_(KLAUS_BLOOD_SAMPLE.get()));
+        assertEquals(1, sample.m_41613_());
+        assertTrue(p.m_150109_().f_35974_.get(1).m_150930_(EMPTY_DNA_SYRINGE.get()), "the second syringe stays");
         DNAProfile d = DNAData.read(sample);
         assertEquals(List.of("Klaus Mikaelson", "Original Hybrid", "Mikaelson"), List.of(d.donor(), d.type(), d.bloodline()));
         assertEquals(1.0, d.purity());

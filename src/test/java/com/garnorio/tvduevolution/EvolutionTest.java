@@ -105,14 +105,22 @@ class EvolutionTest {
         for (int s = 2; s <= 4; s++) {
             Host.tick(1);
             assertEquals(s, stage(p));
-            if (s == 3) assertEquals(0, amp(p, MobEffects.f_19605_), "effects follow the stage held when the tick began");
+            if (s == 3) assertEquals(1, amp(p, MobEffects.f_19600_), "effects follow the stage held when the tick began");
         }
         Host.tick(1);
         assertEquals(4, stage(p));
         assertEquals(13, vd(p).getEvolutionPoints());
         assertEquals(3, amp(p, MobEffects.f_19600_));
-        assertEquals(2, amp(p, MobEffects.f_19605_));
         assertTrue(msgs(p).contains("Evolution Level 5 • Legendary Vampire"));
+    }
+
+    @Test
+    void stageTwoRegenerationHeals() {
+        ServerPlayer p = player(true);
+        p.getPersistentData().m_128405_("TVDUEvolutionStage", 2);
+        p.m_21153_(12F);
+        Host.tick(150);
+        assertEquals(14F, p.m_21223_(), "renewed on ticks 50 and 100, it heals 10 ticks after each");
     }
 
     @Test

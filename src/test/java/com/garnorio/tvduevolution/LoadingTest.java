@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.garnorio.tvduevolution.capability.VampireData;
 import com.garnorio.tvduevolution.client.*;
+import com.garnorio.tvduevolution.dna.DNAData;
 import com.garnorio.tvduevolution.entity.*;
 import com.garnorio.tvduevolution.network.*;
 import com.garnorio.tvduevolution.registry.*;
@@ -105,9 +106,11 @@ class LoadingTest {
         List<String> all = ids(ModItems.ITEMS), want = new ArrayList<>();
         for (String end : List.of("_syringe", "_spawn_egg")) all.stream().filter(i -> i.endsWith(end) && !i.startsWith("empty")).forEach(want::add);
         want.addAll(List.of("uranium_shard", "uranium_ingot", "uranium_ore", "backpack", "mob_battle_wand", "infinite_slipper"));
+        for (String s : List.of("stefan_", "damon_", "klaus_", "rebekah_", "elena_", "marcel_", "lucien_", "hope_", "kol_", "caroline_", "")) want.add(s + "blood_sample");
         List<ItemStack> shown = ModCreativeTabs.EVOLUTION_TAB.get().standinDisplayItems();
-        assertEquals(52, want.size());
+        assertEquals(63, want.size());
         assertEquals(want, shown.stream().map(s -> s.m_41720_().standinId.m_135815_()).toList());
+        assertTrue(shown.subList(52, 63).stream().allMatch(s -> DNAData.read(s).purity() == 1.0), "samples come prefilled");
         List<EntityType<?>> made = new ArrayList<>();
         for (ItemStack s : shown) if (s.m_41720_() instanceof ForgeSpawnEggItem egg) {
             Entity e = egg.standinSpawn(lvl, new BlockPos(2000 + made.size() * 2, 63, 20));

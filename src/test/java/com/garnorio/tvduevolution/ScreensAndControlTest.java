@@ -109,12 +109,12 @@ class ScreensAndControlTest {
         g.setControlMode("FOLLOW");
         Host.tick(1);
         assertFalse(gv.m_21573_().isDone(), "an unsired follower strolls");
-        g.setControlMode("GUARD");
-        g.setGuardPosition(8000, 64, z + 10);
+        send(sire, gv, "guard"); // posted where it stands
+        gv.setPos(8000, 64, z + 10);
         Host.tick(1);
-        assertFalse(gv.m_21573_().isDone());
-        assertEquals(z + 10, gv.m_21573_().getWantedZ());
-        gv.setPos(8000, 64, z + 7);
+        assertFalse(gv.m_21573_().isDone(), "pushed 10 away it walks back");
+        assertEquals(z, gv.m_21573_().getWantedZ());
+        gv.setPos(8000, 64, z + 3);
         Host.tick(1);
         assertTrue(gv.m_21573_().isDone(), "within 4 of its post it stands");
     }

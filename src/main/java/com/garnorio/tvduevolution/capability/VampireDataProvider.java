@@ -1,5 +1,6 @@
 package com.garnorio.tvduevolution.capability;
 
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.Capability;
@@ -29,7 +30,7 @@ public class VampireDataProvider implements ICapabilitySerializable<CompoundTag>
     }
 
     @Override
-    public <T> LazyOptional<T> getCapability(Capability<T> cap) {
+    public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) {
         return CAPABILITY.orEmpty(cap, optional);
     }
 

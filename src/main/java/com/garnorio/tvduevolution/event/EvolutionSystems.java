@@ -40,11 +40,12 @@ public final class EvolutionSystems {
 
     /**
      * First vampire tick grants 5 points and fills the reserve, once only. Age grows one per tick.
-     * At most one stage is gained per tick. Effects last 40 ticks and are renewed every tick. The
+     * At most one stage is gained per tick. Strength lasts 40 ticks and is renewed every tick;
+     * regeneration lasts 60 ticks and is renewed every 50, so its healing ticks come round. The
      * sync message goes every 40 ticks.
      */
     @SubscribeEvent
-    public static void tick(TickEvent.PlayerTickEvent e){if(e.phase!=TickEvent.Phase.END||e.player.m_9236_().m_5776_()||!vamp(e.player))return;Player p=e.player;VampireData d=p.getCapability(VampireDataProvider.CAPABILITY).orElse(null);if(d==null)return;if(!d.isEvolutionInitialized()){d.setEvolutionInitialized(true);d.addEvolutionPoints(5);d.setBloodReserve(d.getBloodMax());p.m_5661_(Component.m_237113_("§5TVDU Evolution §8• §dEvolution awakened §7+5 Points"),true);}long age=p.getPersistentData().m_128454_(AGE)+1;p.getPersistentData().m_128356_(AGE,age);int stage=stage(p);int next=Math.min(4,stage+1);if(stage<4&&age>=ages[next]&&p.getPersistentData().m_128451_(KILLS)>=kills[next]){p.getPersistentData().m_128405_(STAGE,next);d.addEvolutionPoints(2);p.m_5661_(Component.m_237113_("§5Evolution Level §d"+(next+1)+" §8• §f"+name(next)+" §7• +2 Points"),true);}if(stage>=1)p.m_7292_(new MobEffectInstance(MobEffects.f_19600_,40,stage-1,false,false));if(stage>=2)p.m_7292_(new MobEffectInstance(MobEffects.f_19605_,40,stage-2,false,false));syncTVDUBloodEconomy(p,d);if(p.f_19797_%40==0)EvolutionUpgradeMessage.sendSync((ServerPlayer)p,d,"",0,0);}
+    public static void tick(TickEvent.PlayerTickEvent e){if(e.phase!=TickEvent.Phase.END||e.player.m_9236_().m_5776_()||!vamp(e.player))return;Player p=e.player;VampireData d=p.getCapability(VampireDataProvider.CAPABILITY).orElse(null);if(d==null)return;if(!d.isEvolutionInitialized()){d.setEvolutionInitialized(true);d.addEvolutionPoints(5);d.setBloodReserve(d.getBloodMax());p.m_5661_(Component.m_237113_("§5TVDU Evolution §8• §dEvolution awakened §7+5 Points"),true);}long age=p.getPersistentData().m_128454_(AGE)+1;p.getPersistentData().m_128356_(AGE,age);int stage=stage(p);int next=Math.min(4,stage+1);if(stage<4&&age>=ages[next]&&p.getPersistentData().m_128451_(KILLS)>=kills[next]){p.getPersistentData().m_128405_(STAGE,next);d.addEvolutionPoints(2);p.m_5661_(Component.m_237113_("§5Evolution Level §d"+(next+1)+" §8• §f"+name(next)+" §7• +2 Points"),true);}if(stage>=1)p.m_7292_(new MobEffectInstance(MobEffects.f_19600_,40,stage-1,false,false));if(stage>=2&&p.f_19797_%50==0)p.m_7292_(new MobEffectInstance(MobEffects.f_19605_,60,stage-2,false,false));syncTVDUBloodEconomy(p,d);if(p.f_19797_%40==0)EvolutionUpgradeMessage.sendSync((ServerPlayer)p,d,"",0,0);}
 
     /**
      * The first reading only stores a baseline. Changes up to 0.001 are ignored. Losses are scaled

@@ -177,10 +177,11 @@ public final class MagicBattleWandItem extends Item {
                 forceTarget(mobA, mobB);
                 forceTarget(mobB, mobA);
 
-                // Hits land only when mobA's f_19797_ is a multiple of 10 and m_20280_ is at most
-                // 12.25 (3.5 squared). mobA takes 2.0 first, and mobB is hit back only if mobA is
-                // still alive.
-                if (mobA.f_19797_ % 10 == 0 && mobA.m_20280_(mobB) <= 12.25D) {
+                // One hit lands in each ten ticks of mobA (this runs every fifth tick, so exactly
+                // one run falls where f_19797_ % 10 is below 5), when m_20280_ is at most 12.25
+                // (3.5 squared). mobA takes 2.0 first, and mobB is hit back only if mobA is still
+                // alive.
+                if (mobA.f_19797_ % 10 < 5 && mobA.m_20280_(mobB) <= 12.25D) {
                     mobA.m_6469_(mobA.m_269291_().m_269333_(mobB), 2.0F);
                     if (mobA.m_6084_()) {
                         mobB.m_6469_(mobB.m_269291_().m_269333_(mobA), 2.0F);

@@ -78,6 +78,12 @@ public record VampireControlMessage(int entityId, String mode)
 
             data.setControlMode(mode);
 
+            // GUARD posts the vampire where it stands when the command arrives.
+            if (mode.equals("GUARD"))
+            {
+                data.setGuardPosition(vampire.m_20185_(), vampire.m_20186_(), vampire.m_20189_());
+            }
+
             sender.m_5661_(Component.m_237113_("Vampire command: " + mode), true);
         });
 

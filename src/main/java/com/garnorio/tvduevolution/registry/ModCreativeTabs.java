@@ -84,6 +84,18 @@ public final class ModCreativeTabs {
                         output.m_246326_(ModItems.BACKPACK.get());
                         output.m_246326_(ModItems.MOB_BATTLE_WAND.get());
                         output.m_246326_(ModItems.INFINITE_SLIPPER.get());
+                        // Blood samples
+                        output.m_246342_(BloodSampleCreativeStacks.stefan());
+                        output.m_246342_(BloodSampleCreativeStacks.damon());
+                        output.m_246342_(BloodSampleCreativeStacks.klaus());
+                        output.m_246342_(BloodSampleCreativeStacks.rebekah());
+                        output.m_246342_(BloodSampleCreativeStacks.elena());
+                        output.m_246342_(BloodSampleCreativeStacks.marcel());
+                        output.m_246342_(BloodSampleCreativeStacks.lucien());
+                        output.m_246342_(BloodSampleCreativeStacks.hope());
+                        output.m_246342_(BloodSampleCreativeStacks.kol());
+                        output.m_246342_(BloodSampleCreativeStacks.caroline());
+                        output.m_246342_(BloodSampleCreativeStacks.generic());
                     })
                     .m_257652_());
 

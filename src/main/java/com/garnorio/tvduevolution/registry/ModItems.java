@@ -252,7 +252,7 @@ public final class ModItems {
      * flesh. Each item class sets its own stack size.
      */
     public static final RegistryObject<Item> EMPTY_DNA_SYRINGE = ITEMS.register("empty_dna_syringe",
-            () -> new Item(new Item.Properties().m_41487_(16)));
+            () -> new Item(new Item.Properties().m_41487_(1)));
 
     public static final RegistryObject<Item> BLOOD_SAMPLE = ITEMS.register("blood_sample",
             () -> new BloodSampleItem(new Item.Properties()));

@@ -3,6 +3,7 @@ package net.mcreator.tvdu.network;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -40,7 +41,7 @@ public class TvduModVariables {
         private final LazyOptional<PlayerVariables> instance = LazyOptional.of(() -> playerVariables);
 
         @Override
-        public <T> LazyOptional<T> getCapability(Capability<T> cap) { return PLAYER_VARIABLES.orEmpty(cap, instance); }
+        public <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side) { return PLAYER_VARIABLES.orEmpty(cap, instance); }
 
         @Override
         public CompoundTag serializeNBT() { return playerVariables.writeNBT(); }

@@ -1,8 +1,11 @@
-// Stand-in for Forge 47: something that may expose capabilities (no Direction here).
+// Stand-in for Forge 47: something that may expose capabilities, asked from a side or from none.
 package net.minecraftforge.common.capabilities;
 
+import net.minecraft.core.Direction;
 import net.minecraftforge.common.util.LazyOptional;
 
 public interface ICapabilityProvider {
-    <T> LazyOptional<T> getCapability(Capability<T> cap);
+    <T> LazyOptional<T> getCapability(Capability<T> cap, Direction side);
+
+    default <T> LazyOptional<T> getCapability(Capability<T> cap) { return getCapability(cap, null); }
 }
