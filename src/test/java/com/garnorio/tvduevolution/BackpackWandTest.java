@@ -225,6 +225,18 @@ class BackpackWandTest {
     }
 
     @Test
+    void aNewBattleReleasesTheOldPartner() throws Exception {
+        List<ElenaGilbertEntity> mobs = new ArrayList<>(List.of(elena(6040), elena(6041), elena(6042)));
+        mobs.sort(Comparator.comparing(Entity::m_20148_)); // the old partner has the smaller UUID
+        ElenaGilbertEntity old = mobs.get(0), a = mobs.get(1), c = mobs.get(2);
+        ServerPlayer p = wielder("w4");
+        for (ElenaGilbertEntity e : List.of(a, old, a, c)) p.m_36157_(e, MAIN_HAND);
+        Host.tick(5);
+        assertFalse(battles().containsKey(old.m_20148_()));
+        assertEquals(a.m_20148_(), battles().get(c.m_20148_()));
+    }
+
+    @Test
     void battleKeepsChasingEveryFifthTickAndHitsOnlyWhenClose() {
         while (Host.server().m_129921_() % 5 != 0) Host.tick(1); // so the 20 ticks end on a chase
         ElenaGilbertEntity a = elena(6010), b = elena(6020);

@@ -38,6 +38,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
@@ -174,6 +175,7 @@ class DnaLabTest {
         ServerPlayer p = player(10);
         ServerPlayer.standinClientPlayer = p;
         DNAProcessorBlockEntity be = place(DNA_EXTRACTOR, 7000, 10);
+        assertEquals(RenderShape.MODEL, L.m_8055_(be.m_58899_()).m_60799_()); // the placed machine is drawn
         assertEquals(InteractionResult.CONSUME, use(p, be));
         assertEquals(p.m_20148_(), be.getOwner());
         DNAProcessorScreen screen = assertInstanceOf(DNAProcessorScreen.class, Minecraft.m_91087_().standinScreen());

@@ -6,6 +6,7 @@ import com.garnorio.tvduevolution.capability.VampireData;
 import com.garnorio.tvduevolution.capability.VampireDataProvider;
 import com.garnorio.tvduevolution.client.ClientEvolutionState;
 import com.garnorio.tvduevolution.client.EvolutionMainScreen;
+import com.garnorio.tvduevolution.item.SyringeItem;
 import com.garnorio.tvduevolution.network.EvolutionUpgradeMessage;
 import com.garnorio.tvduevolution.network.VampireNetwork;
 import com.garnorio.tvduevolution.registry.ModItems;
@@ -392,5 +393,8 @@ class EvolutionTest {
         assertFalse(vd(client).isVampire());
         assertEquals(0.0, tv(client).vampire);
         assertEquals("", msgs(client));
+        SyringeItem.applyForm(client, SyringeItem.Form.HYBRID); // a form applied without an item, once loading is done
+        assertEquals("Hybrid", vd(client).getVampireType());
+        assertEquals(1.0, tv(client).werewolf);
     }
 }

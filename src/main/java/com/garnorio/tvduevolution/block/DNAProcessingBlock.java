@@ -13,6 +13,7 @@ import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseEntityBlock;
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -30,6 +31,7 @@ public class DNAProcessingBlock extends BaseEntityBlock {
     public Mode getMode(){ return mode; }
     public DNAProcessingBlock(Mode mode, Properties props){ super(props); this.mode=mode; }
     @Override public BlockEntity m_142194_(BlockPos pos, BlockState state){ return new DNAProcessorBlockEntity(pos,state); }
+    @Override public RenderShape m_7514_(BlockState state){ return RenderShape.MODEL; }
 
     @Override
     public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {

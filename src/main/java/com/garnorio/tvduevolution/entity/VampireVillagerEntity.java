@@ -3,6 +3,8 @@ package com.garnorio.tvduevolution.entity;
 import com.garnorio.tvduevolution.capability.VampireData;
 import com.garnorio.tvduevolution.capability.VampireDataProvider;
 
+import java.util.EnumSet;
+
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.level.ServerLevel;
@@ -143,7 +145,7 @@ public class VampireVillagerEntity extends Villager {
     private static final class FollowSireGoal extends Goal {
         private final VampireVillagerEntity mob;
         private LivingEntity target;
-        FollowSireGoal(VampireVillagerEntity mob) { this.mob = mob; }
+        FollowSireGoal(VampireVillagerEntity mob) { this.mob = mob; this.m_7021_(EnumSet.of(Goal.Flag.MOVE)); }
         /**
          * The sire is resolved by UUID in this ServerLevel only; a sire in another level is never
          * followed.

@@ -166,10 +166,10 @@ public final class MagicBattleWandItem extends Item {
 
                 Entity a = find(event.getServer(), entry.getKey());
                 Entity b = find(event.getServer(), entry.getValue());
-                // Drops the pair when either mob is missing, not a Mob, not alive, or in a
-                // different level from the other. Only this half is removed here; its reverse half
-                // goes at line 231.
-                if (!(a instanceof Mob mobA) || !(b instanceof Mob mobB) || !mobA.m_6084_() || !mobB.m_6084_() || mobA.m_9236_() != mobB.m_9236_()) {
+                // Drops the pair when the partner no longer maps back (a newer battle replaced it),
+                // or either mob is missing, not a Mob, not alive, or in a different level from the
+                // other. Only this half is removed here; its reverse half goes by the check above.
+                if (!entry.getKey().equals(BATTLES.get(entry.getValue())) || !(a instanceof Mob mobA) || !(b instanceof Mob mobB) || !mobA.m_6084_() || !mobB.m_6084_() || mobA.m_9236_() != mobB.m_9236_()) {
                     iterator.remove();
                     continue;
                 }

@@ -40,7 +40,7 @@ public final class SyringeItem extends Item {
             return InteractionResultHolder.m_19090_(stack);
         }
 
-        applyTransformation(player);
+        applyTransformation(player, form);
         // One item is consumed unless the f_35937_ ability flag is set.
         if (!player.m_150110_().f_35937_) {
             stack.m_41774_(1);
@@ -51,18 +51,16 @@ public final class SyringeItem extends Item {
     }
 
     /**
-     * Null inputs are ignored. A throwaway SyringeItem is built only to reach applyTransformation,
-     * and it is never registered.
+     * Null inputs are ignored. The form is applied directly, with no item built for it.
      */
     public static void applyForm(Player player, Form form) {
         if (player == null || form == null) {
             return;
         }
-        SyringeItem tempItem = new SyringeItem(new Properties().m_41487_(1), form);
-        tempItem.applyTransformation(player);
+        applyTransformation(player, form);
     }
 
-    private void applyTransformation(Player player) {
+    private static void applyTransformation(Player player, Form form) {
         // Flags come from which Form values exceed zero. HYBRID sets both vampire and werewolf,
         // while FREYA sets witch only. Only ELENA counts as human, so CAROLINE_HUMAN leaves cured
         // false.

@@ -17,6 +17,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
@@ -60,6 +62,8 @@ public final class Host {
         postToMods(new FMLClientSetupEvent());
         postToMods(new RegisterKeyMappingsEvent(KEY_MAPPINGS));
         postToMods(new EntityRenderersEvent.RegisterRenderers(RENDERERS));
+        Objects.requireNonNull(Items.f_41852_); // vanilla items are made before the freeze, as in Bootstrap
+        Item.standinFrozen = true;
     }
 
     private static void construct(String className) {

@@ -20,10 +20,12 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> f_41373_ = new HashMap<>(); // BY_BLOCK
     public static final Map<ResourceLocation, Item> standinById = new HashMap<>(); // filled by the registries
     public ResourceLocation standinId; // registry name, set when registered
+    public static boolean standinFrozen; // set once loading is done: the item registry then makes no intrusive holders
     private final int maxStackSize, maxDamage;
     private final FoodProperties foodProperties;
 
     public Item(Properties properties) {
+        if (standinFrozen) throw new IllegalStateException("This registry can't create intrusive holders");
         this.maxStackSize = properties.maxStackSize; this.maxDamage = properties.maxDamage; this.foodProperties = properties.foodProperties;
     }
 

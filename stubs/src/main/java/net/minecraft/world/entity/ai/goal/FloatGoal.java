@@ -5,7 +5,7 @@ import java.util.EnumSet;
 import net.minecraft.world.entity.Mob;
 
 public class FloatGoal extends Goal {
-    public FloatGoal(Mob mob) { setFlags(EnumSet.of(Flag.JUMP)); }
+    public FloatGoal(Mob mob) { m_7021_(EnumSet.of(Flag.JUMP)); }
 
     @Override public boolean m_8036_() { return false; }
 }

@@ -15,7 +15,7 @@ public abstract class Goal {
     public void m_8041_() {}
     public void m_8037_() {}
 
-    public void setFlags(EnumSet<Flag> newFlags) { flags.clear(); flags.addAll(newFlags); }
+    public void m_7021_(EnumSet<Flag> newFlags) { flags.clear(); flags.addAll(newFlags); } // setFlags
     public EnumSet<Flag> getFlags() { return flags; }
     @Override public String toString() { return getClass().getSimpleName(); }
 }

@@ -17,7 +17,7 @@ public class LookAtPlayerGoal extends Goal {
         this.mob = mob;
         this.lookAtType = lookAtType;
         this.lookDistance = lookDistance;
-        setFlags(EnumSet.of(Flag.LOOK));
+        m_7021_(EnumSet.of(Flag.LOOK));
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MeleeAttackGoal extends Goal {
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.mob = mob;
         this.speedModifier = speedModifier;
-        setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK));
+        m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK));
     }
 
     @Override public boolean m_8036_() { LivingEntity t = mob.m_5448_(); return t != null && t.m_6084_(); }

@@ -8,7 +8,7 @@ public class RandomLookAroundGoal extends Goal {
     private final Mob mob;
     private int lookTime;
 
-    public RandomLookAroundGoal(Mob mob) { this.mob = mob; setFlags(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
+    public RandomLookAroundGoal(Mob mob) { this.mob = mob; m_7021_(EnumSet.of(Flag.MOVE, Flag.LOOK)); }
 
     @Override public boolean m_8036_() { return mob.getRandom().nextFloat() < 0.02F; }
     @Override public boolean m_8045_() { return lookTime >= 0; }

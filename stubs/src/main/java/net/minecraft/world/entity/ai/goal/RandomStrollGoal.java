@@ -13,7 +13,7 @@ public class RandomStrollGoal extends Goal {
     public RandomStrollGoal(PathfinderMob mob, double speedModifier) {
         this.mob = mob;
         this.speedModifier = speedModifier;
-        setFlags(EnumSet.of(Flag.MOVE));
+        m_7021_(EnumSet.of(Flag.MOVE));
     }
 
     @Override

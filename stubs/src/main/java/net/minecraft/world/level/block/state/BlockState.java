@@ -3,6 +3,7 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.RenderShape;
 
 public class BlockState {
     private final Block block;
@@ -12,6 +13,7 @@ public class BlockState {
     public Block m_60734_() { return block; } // getBlock
     public boolean m_60713_(Block b) { return block == b; } // is
     public boolean m_155947_() { return block instanceof EntityBlock; } // hasBlockEntity
+    public RenderShape m_60799_() { return block.m_7514_(this); } // getRenderShape
 
     @Override public String toString() { return block.toString(); }
 }

@@ -15,7 +15,7 @@ public abstract class TargetGoal extends Goal {
     protected TargetGoal(Mob mob, boolean mustSee) {
         this.mob = mob;
         this.mustSee = mustSee;
-        setFlags(EnumSet.of(Flag.TARGET));
+        m_7021_(EnumSet.of(Flag.TARGET));
     }
 
     protected double getFollowDistance() { return mob.getAttributeValue(Attributes.f_22277_); }
