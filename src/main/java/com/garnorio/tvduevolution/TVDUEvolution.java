@@ -22,7 +22,6 @@ import com.garnorio.tvduevolution.registry.ModItems;
 import com.garnorio.tvduevolution.registry.ModMenus;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AttachCapabilitiesEvent;
@@ -76,36 +75,35 @@ public final class TVDUEvolution {
     }
 
     private void registerAttributes(EntityAttributeCreationEvent event) {
-        // Every living entity type in ModEntities needs one put here. The raw EntityType cast
-        // drops the generic type so each put compiles.
-        event.put((EntityType) ModEntities.VAMPIRE_VILLAGER.get(), VampireVillagerEntity.m_35503_().m_22265_());
+        // Every living entity type in ModEntities needs one put here.
+        event.put(ModEntities.VAMPIRE_VILLAGER.get(), VampireVillagerEntity.m_35503_().m_22265_());
         // Damon, Stefan and Katherine share one class and differ only in Profile, so each type is
         // registered with its own profile's attributes.
-        event.put((EntityType) ModEntities.DAMON_SALVATORE.get(), SalvatoreVampireEntity.createAttributes(SalvatoreVampireEntity.Profile.DAMON).m_22265_());
-        event.put((EntityType) ModEntities.STEFAN_SALVATORE.get(), SalvatoreVampireEntity.createAttributes(SalvatoreVampireEntity.Profile.STEFAN).m_22265_());
-        event.put((EntityType) ModEntities.KATHERINE_PIERCE.get(), SalvatoreVampireEntity.createAttributes(SalvatoreVampireEntity.Profile.KATHERINE).m_22265_());
-        event.put((EntityType) ModEntities.ELENA_GILBERT.get(), ElenaGilbertEntity.createAttributes().m_22265_());
-        event.put((EntityType) ModEntities.KLAUS_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.KLAUS).m_22265_());
-        event.put((EntityType) ModEntities.ELIJAH_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.ELIJAH).m_22265_());
-        event.put((EntityType) ModEntities.REBEKAH_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.REBEKAH).m_22265_());
-        event.put((EntityType) ModEntities.KOL_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.KOL).m_22265_());
-        event.put((EntityType) ModEntities.FINN_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.FINN).m_22265_());
-        event.put((EntityType) ModEntities.FREYA_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.FREYA).m_22265_());
+        event.put(ModEntities.DAMON_SALVATORE.get(), SalvatoreVampireEntity.createAttributes(SalvatoreVampireEntity.Profile.DAMON).m_22265_());
+        event.put(ModEntities.STEFAN_SALVATORE.get(), SalvatoreVampireEntity.createAttributes(SalvatoreVampireEntity.Profile.STEFAN).m_22265_());
+        event.put(ModEntities.KATHERINE_PIERCE.get(), SalvatoreVampireEntity.createAttributes(SalvatoreVampireEntity.Profile.KATHERINE).m_22265_());
+        event.put(ModEntities.ELENA_GILBERT.get(), ElenaGilbertEntity.createAttributes().m_22265_());
+        event.put(ModEntities.KLAUS_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.KLAUS).m_22265_());
+        event.put(ModEntities.ELIJAH_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.ELIJAH).m_22265_());
+        event.put(ModEntities.REBEKAH_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.REBEKAH).m_22265_());
+        event.put(ModEntities.KOL_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.KOL).m_22265_());
+        event.put(ModEntities.FINN_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.FINN).m_22265_());
+        event.put(ModEntities.FREYA_MIKAELSON.get(), MikaelsonVampireEntity.createAttributes(MikaelsonVampireEntity.Profile.FREYA).m_22265_());
         // Paired types such as MARCEL_GERARD and MARCEL_GERARD_NORMAL are separate entity types,
         // and each needs its own entry.
-        event.put((EntityType) ModEntities.MARCEL_GERARD.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.MARCEL_GERARD).m_22265_());
-        event.put((EntityType) ModEntities.MARCEL_GERARD_NORMAL.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.MARCEL_GERARD_NORMAL).m_22265_());
-        event.put((EntityType) ModEntities.LUCIAN_CASTLE.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.LUCIAN_CASTLE).m_22265_());
-        event.put((EntityType) ModEntities.LUCIAN_CASTLE_NORMAL.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.LUCIAN_CASTLE_NORMAL).m_22265_());
-        event.put((EntityType) ModEntities.ALARIC_ENHANCED.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.ALARIC_ENHANCED).m_22265_());
-        event.put((EntityType) ModEntities.HAYLEY_WEREWOLF.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.HAYLEY_WEREWOLF).m_22265_());
-        event.put((EntityType) ModEntities.HAYLEY_HYBRID.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.HAYLEY_HYBRID).m_22265_());
-        event.put((EntityType) ModEntities.TYLER_WEREWOLF.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.TYLER_WEREWOLF).m_22265_());
-        event.put((EntityType) ModEntities.TYLER_HYBRID.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.TYLER_HYBRID).m_22265_());
-        event.put((EntityType) ModEntities.CAROLINE_HUMAN.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.CAROLINE_HUMAN).m_22265_());
-        event.put((EntityType) ModEntities.CAROLINE_VAMPIRE.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.CAROLINE_VAMPIRE).m_22265_());
-        event.put((EntityType) ModEntities.ALARIC_HUMAN.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.ALARIC_HUMAN).m_22265_());
-        event.put((EntityType) ModEntities.MIKAEL_MIKAELSON.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.MIKAEL_MIKAELSON).m_22265_());
-        event.put((EntityType) ModEntities.HOPE_MIKAELSON.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.HOPE_MIKAELSON).m_22265_());
+        event.put(ModEntities.MARCEL_GERARD.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.MARCEL_GERARD).m_22265_());
+        event.put(ModEntities.MARCEL_GERARD_NORMAL.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.MARCEL_GERARD_NORMAL).m_22265_());
+        event.put(ModEntities.LUCIAN_CASTLE.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.LUCIAN_CASTLE).m_22265_());
+        event.put(ModEntities.LUCIAN_CASTLE_NORMAL.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.LUCIAN_CASTLE_NORMAL).m_22265_());
+        event.put(ModEntities.ALARIC_ENHANCED.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.ALARIC_ENHANCED).m_22265_());
+        event.put(ModEntities.HAYLEY_WEREWOLF.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.HAYLEY_WEREWOLF).m_22265_());
+        event.put(ModEntities.HAYLEY_HYBRID.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.HAYLEY_HYBRID).m_22265_());
+        event.put(ModEntities.TYLER_WEREWOLF.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.TYLER_WEREWOLF).m_22265_());
+        event.put(ModEntities.TYLER_HYBRID.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.TYLER_HYBRID).m_22265_());
+        event.put(ModEntities.CAROLINE_HUMAN.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.CAROLINE_HUMAN).m_22265_());
+        event.put(ModEntities.CAROLINE_VAMPIRE.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.CAROLINE_VAMPIRE).m_22265_());
+        event.put(ModEntities.ALARIC_HUMAN.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.ALARIC_HUMAN).m_22265_());
+        event.put(ModEntities.MIKAEL_MIKAELSON.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.MIKAEL_MIKAELSON).m_22265_());
+        event.put(ModEntities.HOPE_MIKAELSON.get(), TVDUCharacterEntity.createAttributes(TVDUCharacterEntity.Profile.HOPE_MIKAELSON).m_22265_());
     }
 }

@@ -1,7 +1,5 @@
 package com.garnorio.tvduevolution.client;
 
-import com.garnorio.tvduevolution.menu.BackpackMenu;
-import com.garnorio.tvduevolution.menu.DNAProcessorMenu;
 import com.garnorio.tvduevolution.registry.ModEntities;
 import com.garnorio.tvduevolution.registry.ModMenus;
 
@@ -24,12 +22,11 @@ public final class ClientEvents {
     @SubscribeEvent
     public static void clientSetup(FMLClientSetupEvent event) {
         // enqueueWork defers this to the main thread, because client setup handlers may run in
-        // parallel with other mods. The cast holds because ModMenus.BACKPACK is the menu type this
-        // factory is registered for.
+        // parallel with other mods.
         event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.BACKPACK.get(),
-                (menu, inventory, title) -> new BackpackScreen((BackpackMenu) menu, inventory, title)));
+                (menu, inventory, title) -> new BackpackScreen(menu, inventory, title)));
         event.enqueueWork(() -> MenuScreens.m_96206_(ModMenus.DNA_PROCESSOR.get(),
-                (menu, inventory, title) -> new DNAProcessorScreen((DNAProcessorMenu) menu, inventory, title)));
+                (menu, inventory, title) -> new DNAProcessorScreen(menu, inventory, title)));
     }
 
     @SubscribeEvent

@@ -3,7 +3,6 @@ package com.garnorio.tvduevolution.dna;
 import com.garnorio.tvduevolution.registry.ModItems;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -68,16 +67,16 @@ public final class DNAData {
         // A "blood_sample" kind tag qualifies any item. Without it, the item type is matched
         // against the list below, so untagged sample items still qualify.
         if (tag != null && "blood_sample".equals(tag.m_128461_(DNA_KIND))) return true;
-        return stack.m_150930_((Item) ModItems.BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.STEFAN_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.DAMON_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.KLAUS_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.REBEKAH_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.ELENA_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.MARCEL_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.LUCIEN_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.HOPE_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.KOL_BLOOD_SAMPLE.get())
-                || stack.m_150930_((Item) ModItems.CAROLINE_BLOOD_SAMPLE.get());
+        return stack.m_150930_(ModItems.BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.STEFAN_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.DAMON_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.KLAUS_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.REBEKAH_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.ELENA_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.MARCEL_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.LUCIEN_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.HOPE_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.KOL_BLOOD_SAMPLE.get())
+                || stack.m_150930_(ModItems.CAROLINE_BLOOD_SAMPLE.get());
     }
 }

@@ -32,8 +32,7 @@ public final class DNAIntegrationService {
 
         // Nothing here stops the message at the end from being sent.
         try {
-            player.getCapability(TvduModVariables.PLAYER_VARIABLES).ifPresent(capability -> {
-                TvduModVariables.PlayerVariables tvdu = capability;
+            player.getCapability(TvduModVariables.PLAYER_VARIABLES).ifPresent(tvdu -> {
                 tvdu.vampire = p.vampire() ? 1.0 : 0.0;
                 // This scale differs from the one above: any vampire gets 2 here, not 1.
                 tvdu.vampirelevel = p.isOriginalHybrid() ? 5.0 : p.vampire() ? 2.0 : 0.0;

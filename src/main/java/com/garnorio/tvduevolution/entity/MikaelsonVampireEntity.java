@@ -143,7 +143,7 @@ public class MikaelsonVampireEntity extends PathfinderMob {
             if (!initialized) {
                 initialized = true;
                 configurePersonality();
-                VampireData data = (VampireData) this.getCapability(VampireDataProvider.CAPABILITY).orElse(null);
+                VampireData data = this.getCapability(VampireDataProvider.CAPABILITY).orElse(null);
                 if (data != null) {
                     data.setVampire(true);
                     data.setInTransition(false);

@@ -133,7 +133,7 @@ public class SalvatoreVampireEntity extends PathfinderMob {
         // retried.
         if (!this.m_9236_().f_46443_ && !initialized) {
             initialized = true;
-            VampireData data = (VampireData) this.getCapability(VampireDataProvider.CAPABILITY).orElse(null);
+            VampireData data = this.getCapability(VampireDataProvider.CAPABILITY).orElse(null);
             if (data != null) {
                 data.setVampire(true);
                 data.setInTransition(false);

@@ -1,6 +1,5 @@
 package com.garnorio.tvduevolution.entity;
 
-import com.garnorio.tvduevolution.capability.VampireData;
 import com.garnorio.tvduevolution.capability.VampireDataProvider;
 
 import java.util.Locale;
@@ -214,8 +213,7 @@ public class TVDUCharacterEntity extends PathfinderMob {
 
         // If the capability is absent, nothing is written and the entity keeps default vampire
         // data.
-        this.getCapability(VampireDataProvider.CAPABILITY).ifPresent(cap -> {
-            VampireData d = (VampireData) cap;
+        this.getCapability(VampireDataProvider.CAPABILITY).ifPresent(d -> {
             d.setVampire(profile.isVampire());
             d.setInTransition(false);
             d.setImmortalAge(profile.age);

@@ -8,9 +8,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -35,7 +33,7 @@ public final class DNAEvents
         }
 
         ItemStack held = player.m_21205_();
-        if (!held.m_150930_((Item) ModItems.EMPTY_DNA_SYRINGE.get()))
+        if (!held.m_150930_(ModItems.EMPTY_DNA_SYRINGE.get()))
         {
             return;
         }
@@ -63,7 +61,7 @@ public final class DNAEvents
 
         Player player = event.getEntity();
         ItemStack held = player.m_21205_();
-        if (!held.m_150930_((Item) ModItems.EMPTY_DNA_SYRINGE.get()))
+        if (!held.m_150930_(ModItems.EMPTY_DNA_SYRINGE.get()))
         {
             return;
         }
@@ -117,45 +115,45 @@ public final class DNAEvents
         String id = profile.sampleId();
         if (id.equals("stefan_salvatore"))
         {
-            return new ItemStack((ItemLike) ModItems.STEFAN_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.STEFAN_BLOOD_SAMPLE.get());
         }
         if (id.equals("damon_salvatore"))
         {
-            return new ItemStack((ItemLike) ModItems.DAMON_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.DAMON_BLOOD_SAMPLE.get());
         }
         if (id.equals("klaus_mikaelson"))
         {
-            return new ItemStack((ItemLike) ModItems.KLAUS_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.KLAUS_BLOOD_SAMPLE.get());
         }
         if (id.equals("rebekah_mikaelson"))
         {
-            return new ItemStack((ItemLike) ModItems.REBEKAH_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.REBEKAH_BLOOD_SAMPLE.get());
         }
         if (id.equals("elena"))
         {
-            return new ItemStack((ItemLike) ModItems.ELENA_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.ELENA_BLOOD_SAMPLE.get());
         }
         if (id.equals("marcel_gerard"))
         {
-            return new ItemStack((ItemLike) ModItems.MARCEL_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.MARCEL_BLOOD_SAMPLE.get());
         }
         if (id.equals("lucian_castle"))
         {
-            return new ItemStack((ItemLike) ModItems.LUCIEN_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.LUCIEN_BLOOD_SAMPLE.get());
         }
         if (id.equals("hope_mikaelson"))
         {
-            return new ItemStack((ItemLike) ModItems.HOPE_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.HOPE_BLOOD_SAMPLE.get());
         }
         if (id.equals("kol_mikaelson"))
         {
-            return new ItemStack((ItemLike) ModItems.KOL_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.KOL_BLOOD_SAMPLE.get());
         }
         if (id.equals("caroline_vampire") || id.equals("caroline_human"))
         {
-            return new ItemStack((ItemLike) ModItems.CAROLINE_BLOOD_SAMPLE.get());
+            return new ItemStack(ModItems.CAROLINE_BLOOD_SAMPLE.get());
         }
         // Unknown donors still produce a sample, so capture never comes back empty.
-        return new ItemStack((ItemLike) ModItems.BLOOD_SAMPLE.get());
+        return new ItemStack(ModItems.BLOOD_SAMPLE.get());
     }
 }

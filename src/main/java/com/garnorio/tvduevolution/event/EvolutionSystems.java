@@ -58,7 +58,7 @@ public final class EvolutionSystems {
      * Every vampire kill is counted; each tenth kill adds one point.
      */
     @SubscribeEvent
-    public static void killed(LivingDeathEvent e){if(e.getSource().m_7639_() instanceof Player p&&vamp(p)){int killsNow=p.getPersistentData().m_128451_(KILLS)+1;p.getPersistentData().m_128405_(KILLS,killsNow);if(killsNow%10==0){p.getCapability(VampireDataProvider.CAPABILITY).ifPresent(given->{VampireData d=(VampireData)given;d.addEvolutionPoints(1);p.m_5661_(Component.m_237113_("§5TVDU Evolution §8• §f+1 Evolution Point §7("+killsNow+" kills)"),true);});}}}
+    public static void killed(LivingDeathEvent e){if(e.getSource().m_7639_() instanceof Player p&&vamp(p)){int killsNow=p.getPersistentData().m_128451_(KILLS)+1;p.getPersistentData().m_128405_(KILLS,killsNow);if(killsNow%10==0){p.getCapability(VampireDataProvider.CAPABILITY).ifPresent(d->{d.addEvolutionPoints(1);p.m_5661_(Component.m_237113_("§5TVDU Evolution §8• §f+1 Evolution Point §7("+killsNow+" kills)"),true);});}}}
 
     /**
      * Cuts 4.5% per resistance level, capped at 45% from level 10. Level 4 multiplies damage by

@@ -14,7 +14,6 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -145,13 +144,13 @@ public final class ItemEffects
         {
             for (ItemStack stack : player.m_150109_().f_35974_)
             {
-                if (stack.m_150930_((Item) ModItems.VERVAIN_TALISMAN.get()))
+                if (stack.m_150930_(ModItems.VERVAIN_TALISMAN.get()))
                 {
                     return true;
                 }
             }
-            return player.m_21206_().m_150930_((Item) ModItems.VERVAIN_TALISMAN.get())
-                || player.m_21205_().m_150930_((Item) ModItems.VERVAIN_TALISMAN.get());
+            return player.m_21206_().m_150930_(ModItems.VERVAIN_TALISMAN.get())
+                || player.m_21205_().m_150930_(ModItems.VERVAIN_TALISMAN.get());
         }
         return false;
     }

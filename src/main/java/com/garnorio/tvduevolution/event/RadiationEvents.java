@@ -6,7 +6,6 @@ import com.garnorio.tvduevolution.registry.ModBlocks;
 import com.garnorio.tvduevolution.registry.ModEffects;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
@@ -34,7 +33,7 @@ public final class RadiationEvents {
         int uranium = countNearbyUranium(player);
         // No ore nearby removes the effect at once instead of letting it run out.
         if (uranium <= 0) {
-            player.m_21195_((MobEffect) ModEffects.RADIATION.get());
+            player.m_21195_(ModEffects.RADIATION.get());
             return;
         }
 
@@ -48,11 +47,11 @@ public final class RadiationEvents {
             amplifier = Math.max(0, amplifier - evolution.getAdaptationLevel() / 4);
         }
 
-        player.m_7292_(new MobEffectInstance((MobEffect) ModEffects.RADIATION.get(), 40, amplifier, false, true, true));
+        player.m_7292_(new MobEffectInstance(ModEffects.RADIATION.get(), 40, amplifier, false, true, true));
     }
 
     private static int countNearbyUranium(Player player) {
-        Block uranium = (Block) ModBlocks.URANIUM_ORE.get();
+        Block uranium = ModBlocks.URANIUM_ORE.get();
         BlockPos center = player.m_20183_();
         int found = 0;
 

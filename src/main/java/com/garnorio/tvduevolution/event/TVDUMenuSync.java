@@ -24,9 +24,7 @@ public final class TVDUMenuSync {
         VampireData evolution = player.getCapability(VampireDataProvider.CAPABILITY).orElse(null);
         if (evolution == null || !evolution.isVampire()) return;
 
-        player.getCapability(TvduModVariables.PLAYER_VARIABLES).ifPresent(given -> {
-            TvduModVariables.PlayerVariables tvdu = (TvduModVariables.PlayerVariables) given;
-
+        player.getCapability(TvduModVariables.PLAYER_VARIABLES).ifPresent(tvdu -> {
             String oldSire = safe(tvdu.sire);
             String oldSireline = safe(tvdu.sireline);
             String evolutionSire = safe(evolution.getSireName());

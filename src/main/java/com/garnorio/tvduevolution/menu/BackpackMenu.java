@@ -13,9 +13,7 @@ import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -35,7 +33,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
     private final ItemStack openedBackpack;
 
     public BackpackMenu(int id, Inventory inventory, InteractionHand hand) {
-        super((MenuType) ModMenus.BACKPACK.get(), id);
+        super(ModMenus.BACKPACK.get(), id);
 
         this.player = inventory.f_35978_;
         this.hand = hand;
@@ -110,7 +108,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
      * hand.
      */
     public static BackpackMenu fromNetwork(int id, Inventory inventory, FriendlyByteBuf buffer) {
-        return new BackpackMenu(id, inventory, (InteractionHand) buffer.m_130066_(InteractionHand.class));
+        return new BackpackMenu(id, inventory, buffer.m_130066_(InteractionHand.class));
     }
 
     private ItemStack getBackpackStack() {
@@ -150,7 +148,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
 
             // Never allow backpack recursion.
 
-            if (loaded.m_41619_() || loaded.m_150930_((Item) ModItems.BACKPACK.get())) {
+            if (loaded.m_41619_() || loaded.m_150930_(ModItems.BACKPACK.get())) {
                 continue;
             }
 
@@ -184,7 +182,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
 
             // Never allow backpack recursion.
 
-            if (item.m_150930_((Item) ModItems.BACKPACK.get())) {
+            if (item.m_150930_(ModItems.BACKPACK.get())) {
                 continue;
             }
 
@@ -205,7 +203,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
     }
 
     private static boolean isValidBackpack(ItemStack stack) {
-        return !stack.m_41619_() && stack.m_150930_((Item) ModItems.BACKPACK.get());
+        return !stack.m_41619_() && stack.m_150930_(ModItems.BACKPACK.get());
     }
 
     /**
@@ -240,7 +238,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
             return ItemStack.f_41583_;
         }
 
-        Slot slot = (Slot) this.f_38839_.get(index);
+        Slot slot = this.f_38839_.get(index);
 
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
@@ -249,7 +247,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
         ItemStack source = slot.m_7993_();
 
         // Any backpack stack, the locked one included, is refused here before any move is tried.
-        if (source.m_150930_((Item) ModItems.BACKPACK.get())) {
+        if (source.m_150930_(ModItems.BACKPACK.get())) {
             return ItemStack.f_41583_;
         }
 
@@ -309,7 +307,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
 
         @Override
         public boolean m_5857_(ItemStack stack) {
-            return !stack.m_150930_((Item) ModItems.BACKPACK.get());
+            return !stack.m_150930_(ModItems.BACKPACK.get());
         }
     }
 
@@ -329,7 +327,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
 
         @Override
         public boolean m_5857_(ItemStack stack) {
-            return !stack.m_150930_((Item) ModItems.BACKPACK.get());
+            return !stack.m_150930_(ModItems.BACKPACK.get());
         }
     }
 

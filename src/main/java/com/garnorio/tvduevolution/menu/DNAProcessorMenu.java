@@ -10,7 +10,6 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.DataSlot;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -29,7 +28,7 @@ public class DNAProcessorMenu extends AbstractContainerMenu
 
     public DNAProcessorMenu(int id, Inventory inventory, DNAProcessorBlockEntity be)
     {
-        super((MenuType) ModMenus.DNA_PROCESSOR.get(), id);
+        super(ModMenus.DNA_PROCESSOR.get(), id);
         this.blockEntity = be;
         this.blockPos = be.m_58899_();
 

@@ -29,10 +29,8 @@ public class EvolutionRequestMessage
             if (player == null) return;
 
             // A player without the capability gets no reply.
-            player.getCapability(VampireDataProvider.CAPABILITY).ifPresent(cap ->
+            player.getCapability(VampireDataProvider.CAPABILITY).ifPresent(data ->
             {
-                VampireData data = (VampireData) cap;
-
                 VampireNetwork.CHANNEL.send(
                         PacketDistributor.PLAYER.with(() -> player),
                         new EvolutionSyncMessage(

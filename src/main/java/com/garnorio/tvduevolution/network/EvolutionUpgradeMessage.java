@@ -32,9 +32,7 @@ public record EvolutionUpgradeMessage(String skill)
         ctx.get().enqueueWork(() -> {
             if (player == null) return;
 
-            player.getCapability(VampireDataProvider.CAPABILITY).ifPresent(cap -> {
-                VampireData data = (VampireData) cap;
-
+            player.getCapability(VampireDataProvider.CAPABILITY).ifPresent(data -> {
                 if (!data.isVampire()) return;
 
                 // Lowercasing with Locale.ROOT keeps the match independent of locale. A null name

@@ -62,7 +62,7 @@ public final class MachineProcess
 
     public float getProgressPercent()
     {
-        return maxProgress <= 0 ? 0F : (float) progress / (float) maxProgress;
+        return maxProgress <= 0 ? 0F : (float) progress / maxProgress;
     }
 
     public CompoundTag save()
