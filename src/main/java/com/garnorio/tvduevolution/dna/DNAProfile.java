@@ -42,14 +42,13 @@ public record DNAProfile(String donor, String species, String type, String blood
         }
         if (entity instanceof TVDUCharacterEntity tvduEntity) {
             TVDUCharacterEntity.Profile p = tvduEntity.getProfile();
-            String species = p.species;
             // A hybrid sets vampire and werewolf; a tribrid sets all three flags.
             boolean vampire = p.isVampire() || p.isHybrid() || p.isTribrid();
             boolean werewolf = p.isWerewolf() || p.isHybrid() || p.isTribrid();
             boolean witch = p.isWitch() || p.isTribrid();
             // Non-originals use their own display name as the bloodline.
             String bloodline = p.isOriginal() ? "Mikaelson" : p.displayName;
-            return new DNAProfile(p.displayName, species, p.type, bloodline, 1.0, vampire, werewolf, witch, p.name().toLowerCase(Locale.ROOT));
+            return new DNAProfile(p.displayName, p.species, p.type, bloodline, 1.0, vampire, werewolf, witch, p.name().toLowerCase(Locale.ROOT));
         }
 
         VampireData data = entity.getCapability(VampireDataProvider.CAPABILITY).orElse(null);

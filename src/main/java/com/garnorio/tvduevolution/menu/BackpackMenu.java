@@ -1,5 +1,6 @@
 package com.garnorio.tvduevolution.menu;
 
+import com.garnorio.tvduevolution.item.BackpackItem;
 import com.garnorio.tvduevolution.registry.ModItems;
 import com.garnorio.tvduevolution.registry.ModMenus;
 
@@ -19,14 +20,14 @@ import net.minecraft.world.item.ItemStack;
 /**
  * Menu over the 54-slot backpack plus the player's inventory. Menu indices 0-53 are backpack
  * slots, 54-80 the main inventory and 81-89 the hotbar. m_7648_ depends on this order through
- * storageSlots = 54.
+ * BackpackItem.SLOT_COUNT.
  */
 public final class BackpackMenu extends AbstractContainerMenu {
     /**
-     * The size 54 must match the 6x9 slot grid, the bound in loadFromStack, the save loop and
-     * storageSlots in m_7648_.
+     * BackpackItem.SLOT_COUNT sizes the container, the 6x9 slot grid, the bound in loadFromStack,
+     * the save loop and the split in m_7648_ alike.
      */
-    private final SimpleContainer backpack = new SimpleContainer(54);
+    private final SimpleContainer backpack = new SimpleContainer(BackpackItem.SLOT_COUNT);
 
     private final Player player;
     private final InteractionHand hand;
@@ -47,7 +48,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
         // Slots 0-53:
         // 6 rows x 9 columns.
 
-        for (int row = 0; row < 6; row++) {
+        for (int row = 0; row < BackpackItem.ROWS; row++) {
             for (int col = 0; col < 9; col++) {
                 // Backpack index col + row * 9 runs 0..53. x = 8 + col * 18, so col 8 gives 152,
                 // and rows start at y 18 and are 18 apart.
@@ -81,21 +82,19 @@ public final class BackpackMenu extends AbstractContainerMenu {
         // backpack is locked while the backpack is open.
 
         for (int col = 0; col < 9; col++) {
-            int inventorySlot = col;
-
             // Only main-hand opening locks a slot. When the backpack is opened from the offhand,
             // all nine hotbar slots stay normal.
-            if (hand == InteractionHand.MAIN_HAND && inventorySlot == inventory.f_35977_) {
+            if (hand == InteractionHand.MAIN_HAND && col == inventory.f_35977_) {
                 this.m_38897_(new LockedBackpackSlot(
                         inventory,
-                        inventorySlot,
+                        col,
                         8 + col * 18,
                         197
                 ));
             } else {
                 this.m_38897_(new PlayerInventorySlot(
                         inventory,
-                        inventorySlot,
+                        col,
                         8 + col * 18,
                         197
                 ));
@@ -126,11 +125,11 @@ public final class BackpackMenu extends AbstractContainerMenu {
 
         CompoundTag tag = stack.m_41783_();
 
-        if (tag == null || !tag.m_128425_("BackpackInventory", 10)) {
+        if (tag == null || !tag.m_128425_(BackpackItem.INVENTORY_TAG, 10)) {
             return;
         }
 
-        CompoundTag inventoryTag = tag.m_128469_("BackpackInventory");
+        CompoundTag inventoryTag = tag.m_128469_(BackpackItem.INVENTORY_TAG);
         ListTag items = inventoryTag.m_128437_("Items", 10);
 
         for (int i = 0; i < items.size(); i++) {
@@ -140,7 +139,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
             // and the range check drops them.
             int slot = itemTag.m_128445_("Slot") & 255;
 
-            if (slot < 0 || slot >= 54) {
+            if (slot < 0 || slot >= BackpackItem.SLOT_COUNT) {
                 continue;
             }
 
@@ -173,7 +172,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
         CompoundTag inventoryTag = new CompoundTag();
         ListTag items = new ListTag();
 
-        for (int slot = 0; slot < 54; slot++) {
+        for (int slot = 0; slot < BackpackItem.SLOT_COUNT; slot++) {
             ItemStack item = backpack.m_8020_(slot);
 
             if (item.m_41619_()) {
@@ -194,7 +193,7 @@ public final class BackpackMenu extends AbstractContainerMenu {
         }
 
         inventoryTag.m_128365_("Items", items);
-        root.m_128365_("BackpackInventory", inventoryTag);
+        root.m_128365_(BackpackItem.INVENTORY_TAG, inventoryTag);
     }
 
     private boolean isSameOpenedBackpack(ItemStack current) {
@@ -253,18 +252,16 @@ public final class BackpackMenu extends AbstractContainerMenu {
 
         ItemStack copy = source.m_41777_();
 
-        int storageSlots = 54;
-
-        if (index < storageSlots) {
+        if (index < BackpackItem.SLOT_COUNT) {
             // From the backpack, items go to the whole player range 54..end, and the true flag
             // makes m_38903_ fill from the end.
-            if (!this.m_38903_(source, storageSlots, this.f_38839_.size(), true)) {
+            if (!this.m_38903_(source, BackpackItem.SLOT_COUNT, this.f_38839_.size(), true)) {
                 return ItemStack.f_41583_;
             }
         } else {
             // From the player inventory, items go only into backpack slots 0..53, filled from the
             // start.
-            if (!this.m_38903_(source, 0, storageSlots, false)) {
+            if (!this.m_38903_(source, 0, BackpackItem.SLOT_COUNT, false)) {
                 return ItemStack.f_41583_;
             }
         }
