@@ -36,34 +36,34 @@ public final class ClientEvents {
         // renderer registered here.
         event.registerEntityRenderer(ModEntities.VAMPIRE_VILLAGER.get(), VampireVillagerRenderer::new);
         // Vampire characters
-        event.registerEntityRenderer(ModEntities.DAMON_SALVATORE.get(), com.garnorio.tvduevolution.client.SalvatoreVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.DAMON_SALVATORE.get(), SalvatoreVampireRenderer::new);
         // Damon, Stefan and Katherine all share SalvatoreVampireRenderer.
-        event.registerEntityRenderer(ModEntities.STEFAN_SALVATORE.get(), com.garnorio.tvduevolution.client.SalvatoreVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.KATHERINE_PIERCE.get(), com.garnorio.tvduevolution.client.SalvatoreVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.ELENA_GILBERT.get(), com.garnorio.tvduevolution.client.ElenaGilbertRenderer::new);
+        event.registerEntityRenderer(ModEntities.STEFAN_SALVATORE.get(), SalvatoreVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.KATHERINE_PIERCE.get(), SalvatoreVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.ELENA_GILBERT.get(), ElenaGilbertRenderer::new);
         // All Mikaelson vampire types share MikaelsonVampireRenderer; Mikael and Hope use
         // TVDUCharacterRenderer instead.
-        event.registerEntityRenderer(ModEntities.KLAUS_MIKAELSON.get(), com.garnorio.tvduevolution.client.MikaelsonVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.ELIJAH_MIKAELSON.get(), com.garnorio.tvduevolution.client.MikaelsonVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.REBEKAH_MIKAELSON.get(), com.garnorio.tvduevolution.client.MikaelsonVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.KOL_MIKAELSON.get(), com.garnorio.tvduevolution.client.MikaelsonVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.FINN_MIKAELSON.get(), com.garnorio.tvduevolution.client.MikaelsonVampireRenderer::new);
-        event.registerEntityRenderer(ModEntities.FREYA_MIKAELSON.get(), com.garnorio.tvduevolution.client.MikaelsonVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.KLAUS_MIKAELSON.get(), MikaelsonVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.ELIJAH_MIKAELSON.get(), MikaelsonVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.REBEKAH_MIKAELSON.get(), MikaelsonVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.KOL_MIKAELSON.get(), MikaelsonVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.FINN_MIKAELSON.get(), MikaelsonVampireRenderer::new);
+        event.registerEntityRenderer(ModEntities.FREYA_MIKAELSON.get(), MikaelsonVampireRenderer::new);
         // TVDU characters - use TVDUCharacterRenderer
-        event.registerEntityRenderer(ModEntities.MARCEL_GERARD.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.MARCEL_GERARD.get(), TVDUCharacterRenderer::new);
         // Normal and alternate forms are separate entity types, so each needs its own line.
-        event.registerEntityRenderer(ModEntities.MARCEL_GERARD_NORMAL.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.LUCIAN_CASTLE.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.LUCIAN_CASTLE_NORMAL.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.ALARIC_ENHANCED.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.HAYLEY_WEREWOLF.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.HAYLEY_HYBRID.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.TYLER_WEREWOLF.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.TYLER_HYBRID.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.CAROLINE_HUMAN.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.CAROLINE_VAMPIRE.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.ALARIC_HUMAN.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.MIKAEL_MIKAELSON.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
-        event.registerEntityRenderer(ModEntities.HOPE_MIKAELSON.get(), com.garnorio.tvduevolution.client.TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.MARCEL_GERARD_NORMAL.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.LUCIAN_CASTLE.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.LUCIAN_CASTLE_NORMAL.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.ALARIC_ENHANCED.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.HAYLEY_WEREWOLF.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.HAYLEY_HYBRID.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.TYLER_WEREWOLF.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.TYLER_HYBRID.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.CAROLINE_HUMAN.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.CAROLINE_VAMPIRE.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.ALARIC_HUMAN.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.MIKAEL_MIKAELSON.get(), TVDUCharacterRenderer::new);
+        event.registerEntityRenderer(ModEntities.HOPE_MIKAELSON.get(), TVDUCharacterRenderer::new);
     }
 }

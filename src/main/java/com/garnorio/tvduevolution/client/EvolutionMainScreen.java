@@ -36,11 +36,11 @@ public final class EvolutionMainScreen extends Screen {
      * sent to the server.
      */
     private static final Node[] NODES = {
-            new Node("physical", "Physical Power", "Increase direct attack damage", "+5% damage / level", 0xff9d70e8),
+            new Node("physical", "Physical Power", "Increase direct attack damage", "+5% damage / level", PURPLE),
             new Node("resistance", "Resistance", "Reduce incoming damage", "Up to 45% reduction", 0xff6fa8dc),
-            new Node("blood_capacity", "Blood Capacity", "Increase Evolution blood reserve", "+2 reserve / level", 0xffd33d67),
+            new Node("blood_capacity", "Blood Capacity", "Increase Evolution blood reserve", "+2 reserve / level", BLOOD),
             new Node("blood_efficiency", "Blood Efficiency", "Reduce reserve consumption", "6% less / level", 0xffb57edc),
-            new Node("adaptation", "Adaptation", "Improve rare survival traits", "Radiation mitigation", 0xffe6c77a)
+            new Node("adaptation", "Adaptation", "Improve rare survival traits", "Radiation mitigation", GOLD)
     };
 
     private String selected = "physical";

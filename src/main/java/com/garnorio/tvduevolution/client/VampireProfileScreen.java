@@ -5,6 +5,7 @@ import java.util.Locale;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
+import org.lwjgl.glfw.GLFW;
 
 public final class VampireProfileScreen extends Screen {
     public VampireProfileScreen() { super(Component.m_237113_("TVDU Evolution Profile")); }
@@ -33,9 +34,9 @@ public final class VampireProfileScreen extends Screen {
     }
     private void row(GuiGraphics graphics, int x, int y, String label, String value, int valueColor) { graphics.m_280488_(f_96547_, label, x + 28, y, 0xFF8D94A8); graphics.m_280488_(f_96547_, value, x + 160, y, valueColor); }
     /**
-     * Key code 256 is the GLFW Escape key. It closes the screen and consumes the event, and all
-     * other keys go to the default handling.
+     * Escape closes the screen and consumes the event, and all other keys go to the default
+     * handling.
      */
-    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (keyCode == 256) { m_7379_(); return true; } return super.m_7933_(keyCode, scanCode, modifiers); }
+    @Override public boolean m_7933_(int keyCode, int scanCode, int modifiers) { if (keyCode == GLFW.GLFW_KEY_ESCAPE) { m_7379_(); return true; } return super.m_7933_(keyCode, scanCode, modifiers); }
     @Override public boolean m_7043_() { return false; }
 }
