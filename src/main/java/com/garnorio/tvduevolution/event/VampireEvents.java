@@ -441,7 +441,7 @@ public final class VampireEvents {
             newVampire.m_21530_();
             // The data is copied into the replacement before it is spawned and before the old
             // villager is removed, so the stored state carries over.
-            newVampire.getCapability(VampireDataProvider.CAPABILITY).ifPresent(given -> given.copyFrom(data));
+            newVampire.getCapability(VampireDataProvider.CAPABILITY).ifPresent(newData -> newData.copyFrom(data));
             entity.m_9236_().m_7967_(newVampire);
             old.m_146870_();
             refreshStats(newVampire, data);
